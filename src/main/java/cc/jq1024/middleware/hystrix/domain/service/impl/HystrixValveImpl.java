@@ -48,7 +48,7 @@ final public class HystrixValveImpl extends HystrixCommand<Object> implements IV
                                 .withCoreSize(properties.getCoreSize())
                                 .withMaximumSize(properties.getMaximumSize())
                                 .withKeepAliveTimeMinutes(properties.getKeepAliveTimeMinutes())
-                                .withMaxQueueSize(properties.getQueueSizeRejectionThreshold()).withQueueSizeRejectionThreshold(properties.getQueueSizeRejectionThreshold())
+                                .withMaxQueueSize(properties.getMaxQueueSize()).withQueueSizeRejectionThreshold(properties.getQueueSizeRejectionThreshold())
                 )
         );
     }
