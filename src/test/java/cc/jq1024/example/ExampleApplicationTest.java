@@ -36,8 +36,10 @@ class ExampleApplicationTest {
     }
 
     @Test
-    void slowCallReturnsFallbackJson() {
+    void slowOrFailingCallReturnsFallbackJson() {
         assertThat(query("userId=1&delay=4000")).isEqualTo(new UserInfo("1111", "timeout, try again later", null));
+        // A negative delay makes Thread.sleep throw.
+        assertThat(query("userId=1&delay=-1")).isEqualTo(new UserInfo("1111", "timeout, try again later", null));
     }
 
 }

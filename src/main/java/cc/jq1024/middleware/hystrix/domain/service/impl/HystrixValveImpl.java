@@ -71,8 +71,9 @@ final public class HystrixValveImpl extends HystrixCommand<Object> implements IV
             return jp.proceed();
         } catch (Throwable throwable) {
             log.error("Hystrix run error: ", throwable);
+            // Rethrown so that Hystrix records the failure and answers with getFallback().
+            throw throwable instanceof Exception e ? e : new Exception(throwable);
         }
-        return null;
     }
 
     @Override
